@@ -88,6 +88,7 @@ public abstract class URAnimation extends Activity {
 		// starts the loop.
 		setLayout();
 		startAnimation();
+		isLoaded = true;
 	}
 
 	/**

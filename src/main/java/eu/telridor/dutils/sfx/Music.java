@@ -1,0 +1,87 @@
+package eu.telridor.dutils.sfx;
+
+import android.content.res.AssetFileDescriptor;
+import android.media.MediaPlayer;
+
+import java.io.IOException;
+
+/**
+ * A music track over a MediaPlayer. A stopped track is prepared again before it plays.
+ */
+public class Music implements MediaPlayer.OnCompletionListener {
+
+	private final MediaPlayer mediaPlayer;
+	private boolean isPrepared = false;
+	private boolean isPaused = false;
+
+	public Music(AssetFileDescriptor descriptor) throws IOException {
+		mediaPlayer = new MediaPlayer();
+		mediaPlayer.setDataSource(descriptor.getFileDescriptor(),
+				descriptor.getStartOffset(), descriptor.getLength());
+		descriptor.close();
+		mediaPlayer.prepare();
+		isPrepared = true;
+		mediaPlayer.setOnCompletionListener(this);
+	}
+
+	public void play() {
+		if (mediaPlayer.isPlaying()) {
+			return;
+		}
+		try {
+			synchronized (this) {
+				if (!isPrepared) {
+					mediaPlayer.prepare();
+					isPrepared = true;
+				}
+			}
+			mediaPlayer.start();
+			isPaused = false;
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
+	}
+
+	public void pause() {
+		if (mediaPlayer.isPlaying()) {
+			mediaPlayer.pause();
+			isPaused = true;
+		}
+	}
+
+	public void stop() {
+		synchronized (this) {
+			if (isPrepared) {
+				mediaPlayer.stop();
+			}
+			isPrepared = false;
+			isPaused = false;
+		}
+	}
+
+	public boolean isPlaying() {
+		return mediaPlayer.isPlaying();
+	}
+
+	/**
+	 * True only after pause() stopped a playing track and nothing has played or stopped it since.
+	 */
+	public boolean isPaused() {
+		return isPaused;
+	}
+
+	public void setLooping(boolean looping) {
+		mediaPlayer.setLooping(looping);
+	}
+
+	public void setVolume(float volume) {
+		mediaPlayer.setVolume(volume, volume);
+	}
+
+	@Override
+	public void onCompletion(MediaPlayer player) {
+		synchronized (this) {
+			isPrepared = false;
+		}
+	}
+}
