@@ -49,7 +49,7 @@ public abstract class AppTestBase {
 		private int loaded = 0;
 
 		@Implementation
-		protected int load(FileDescriptor fd, long offset, long length, int priority) {
+		protected int _load(FileDescriptor fd, long offset, long length, int priority) {
 			return ++loaded;
 		}
 	}
