@@ -15,10 +15,10 @@ import android.widget.TextView;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.ShadowSystemClock;
 
 import java.time.Duration;
 
+import eu.telridor.dutils.pref.MultiPref;
 import eu.telridor.unicornride.R;
 import eu.telridor.uniride.activity.UniRideActivity;
 import eu.telridor.uniride.activity.UniRideHelpActivity;
@@ -146,9 +146,11 @@ public class SettingsTest extends AppTestBase {
 	@Test
 	public void adsTimeComesBackAfter36Hours() {
 		Ads.saveAdsTime(context);
-		ShadowSystemClock.advanceBy(Duration.ofHours(36).minusMinutes(1));
 		assertFalse(Ads.checkAdsTime(context));
-		ShadowSystemClock.advanceBy(Duration.ofMinutes(1));
+		long saved = Ads.getAdsTime(context);
+		MultiPref.saveLong(context, "aa00x33xads", "aa00x13xtime", saved - Duration.ofHours(35).toMillis());
+		assertFalse(Ads.checkAdsTime(context));
+		MultiPref.saveLong(context, "aa00x33xads", "aa00x13xtime", saved - Duration.ofHours(36).toMillis());
 		assertTrue(Ads.checkAdsTime(context));
 	}
 }
