@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.view.View;
 import android.view.animation.Animation;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -68,7 +69,7 @@ public class RideTest extends AppTestBase {
 
 	/** The animations a points image played: it is shown, faded in and out, then hidden. */
 	private List<Animation> animations(int pointsImage) {
-		return shadowOf(ride.findViewById(pointsImage)).getAnimations();
+		return shadowOf((View) ride.findViewById(pointsImage)).getAnimations();
 	}
 
 	private static String textureOf(Hurdle hurdle) {
