@@ -1,7 +1,7 @@
 /*
  * Stand-in for the min3d 3D renderer (no registry serves it): only the members this game calls.
- * It keeps the placement, textures and visibility the game sets; render settings only matter to
- * a real renderer, so they are taken and dropped.
+ * It keeps the placement and textures the game sets; visibility and render settings only matter
+ * to a real renderer, so they are taken and dropped.
  */
 package min3d.core;
 
@@ -16,7 +16,6 @@ public class Object3d {
 	private final Number3d rotation = new Number3d();
 	private final Number3d scale = new Number3d();
 	private final ArrayList<TextureVo> textures = new ArrayList<TextureVo>();
-	private boolean visible = true;
 
 	public Object3d() {
 		scale.setAll(1, 1, 1);
@@ -38,12 +37,7 @@ public class Object3d {
 		return textures;
 	}
 
-	public boolean isVisible() {
-		return visible;
-	}
-
 	public void isVisible(boolean visible) {
-		this.visible = visible;
 	}
 
 	public void lightingEnabled(boolean enabled) {

@@ -16,9 +16,6 @@ public class TextureManager {
 	}
 
 	public String addTextureId(Bitmap bitmap, String id, boolean generateMipMap) {
-		if (bitmap == null) {
-			throw new IllegalArgumentException("No bitmap for texture " + id);
-		}
 		ids.add(id);
 		return id;
 	}

@@ -8,7 +8,7 @@ import java.io.IOException;
 /**
  * A music track over a MediaPlayer. A stopped track is prepared again before it plays.
  */
-public class Music implements MediaPlayer.OnCompletionListener {
+public class Music {
 
 	private final MediaPlayer mediaPlayer;
 	private boolean isPrepared = false;
@@ -21,7 +21,6 @@ public class Music implements MediaPlayer.OnCompletionListener {
 		descriptor.close();
 		mediaPlayer.prepare();
 		isPrepared = true;
-		mediaPlayer.setOnCompletionListener(this);
 	}
 
 	public void play() {
@@ -29,11 +28,9 @@ public class Music implements MediaPlayer.OnCompletionListener {
 			return;
 		}
 		try {
-			synchronized (this) {
-				if (!isPrepared) {
-					mediaPlayer.prepare();
-					isPrepared = true;
-				}
+			if (!isPrepared) {
+				mediaPlayer.prepare();
+				isPrepared = true;
 			}
 			mediaPlayer.start();
 			isPaused = false;
@@ -50,17 +47,11 @@ public class Music implements MediaPlayer.OnCompletionListener {
 	}
 
 	public void stop() {
-		synchronized (this) {
-			if (isPrepared) {
-				mediaPlayer.stop();
-			}
-			isPrepared = false;
-			isPaused = false;
+		if (isPrepared) {
+			mediaPlayer.stop();
 		}
-	}
-
-	public boolean isPlaying() {
-		return mediaPlayer.isPlaying();
+		isPrepared = false;
+		isPaused = false;
 	}
 
 	/**
@@ -76,12 +67,5 @@ public class Music implements MediaPlayer.OnCompletionListener {
 
 	public void setVolume(float volume) {
 		mediaPlayer.setVolume(volume, volume);
-	}
-
-	@Override
-	public void onCompletion(MediaPlayer player) {
-		synchronized (this) {
-			isPrepared = false;
-		}
 	}
 }
