@@ -16,7 +16,7 @@ import min3d.animation.AnimationObject3d;
 public class RendererActivity extends Activity {
 
 	/** Time between two frames, in ms (about 30 frames a second). */
-	public static final int FRAME_TIME = 33;
+	private static final int FRAME_TIME = 33;
 
 	public Scene scene;
 	protected View _glSurfaceView;

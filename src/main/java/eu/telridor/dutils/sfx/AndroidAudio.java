@@ -19,7 +19,6 @@ public class AndroidAudio {
 	private final SoundPool soundPool;
 
 	public AndroidAudio(Activity activity) {
-		activity.setVolumeControlStream(AudioManager.STREAM_MUSIC);
 		this.assets = activity.getAssets();
 		this.soundPool = new SoundPool(MAX_STREAMS, AudioManager.STREAM_MUSIC, 0);
 	}
