@@ -61,6 +61,15 @@ public class RideTest extends AppTestBase {
 		return unicorn;
 	}
 
+	/** Rides the stage with one life left into the jumpable hurdle. */
+	private void crashOnTheLastLife(int stageButton) throws InterruptedException {
+		ride(stageButton);
+		start();
+		game.getUnicorn().setNumberOfLives(1);
+		beforeHurdle();
+		host.run(500);
+	}
+
 	private void touch(int buttonId, int action) {
 		long now = SystemClock.uptimeMillis();
 		ride.findViewById(buttonId).dispatchTouchEvent(MotionEvent.obtain(now, now, action, 1, 1, 0));
@@ -204,11 +213,7 @@ public class RideTest extends AppTestBase {
 
 	@Test
 	public void lastLifeLostEndsTheGameAndRetryStartsAgain() throws InterruptedException {
-		ride(R.id.up_stagechoose_necropolis);
-		start();
-		game.getUnicorn().setNumberOfLives(1);
-		beforeHurdle();
-		host.run(500);
+		crashOnTheLastLife(R.id.up_stagechoose_necropolis);
 		assertEquals(0, game.getUnicorn().getNumberOfLives());
 		assertNotNull(dialog().findViewById(R.id.dm_dialog_end_retry_game_button));
 
@@ -261,11 +266,7 @@ public class RideTest extends AppTestBase {
 
 	@Test
 	public void cancelAfterGameOverKeepsTheScoresAndEndsTheRide() throws InterruptedException {
-		ride(R.id.up_stagechoose_forest);
-		start();
-		game.getUnicorn().setNumberOfLives(1);
-		beforeHurdle();
-		host.run(500);
+		crashOnTheLastLife(R.id.up_stagechoose_forest);
 		game.setPoints(700);
 		clickInDialog(R.id.dm_dialog_end_finish_game_button);
 		clickInDialog(R.id.dm_dialog_save_score_cancel);
