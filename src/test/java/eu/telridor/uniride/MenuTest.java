@@ -136,6 +136,8 @@ public class MenuTest extends AppTestBase {
 		host.launch(OtherProductsActivity.class);
 		click(R.id.layout_other_products_dp_free_button);
 		assertEquals("market://details?id=eu.telridor.dragopet", lastStarted().getDataString());
+		click(R.id.layout_other_products_up_free_button);
+		assertEquals("market://details?id=eu.telridor.unicornpet", lastStarted().getDataString());
 		click(R.id.layout_other_products_ej_buy_button);
 		assertEquals("market://details?id=eu.telridor.best.laboratory.jewels", lastStarted().getDataString());
 

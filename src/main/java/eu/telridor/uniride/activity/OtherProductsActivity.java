@@ -56,6 +56,8 @@ public class OtherProductsActivity extends Activity{
         // Declare buttons
         Button buttonFreeDP = (Button)findViewById(R.id.layout_other_products_dp_free_button);
         buttonFreeDP.setOnClickListener(clickListener);
+        Button buttonFreeUP = (Button)findViewById(R.id.layout_other_products_up_free_button);
+        buttonFreeUP.setOnClickListener(clickListener);
         Button buttonFreeEJ = (Button)findViewById(R.id.layout_other_products_ej_free_button);
         buttonFreeEJ.setOnClickListener(clickListener);
         Button buttonBuyEJ = (Button)findViewById(R.id.layout_other_products_ej_buy_button);
