@@ -366,7 +366,7 @@ public class UniRideActivity extends RendererActivity implements OnTouchListener
      */
     private void openDialogSaveScore() {
         if (dialogSaveScore != null) {
-            closeDialogGamePause();
+            closeDialogSaveScore();
         }
         dialogSaveScore = new Dialog(UniRideActivity.this, android.R.style.Theme_Translucent_NoTitleBar);
         dialogSaveScore.getWindow().setGravity(Gravity.CENTER);
@@ -454,7 +454,7 @@ public class UniRideActivity extends RendererActivity implements OnTouchListener
      */
     private void openDialogGameOver() {
         if (dialogGameOver != null) {
-            closeDialogGamePause();
+            closeDialogGameOver();
         }
         dialogGameOver = new Dialog(UniRideActivity.this, android.R.style.Theme_Translucent_NoTitleBar);
         dialogGameOver.getWindow().setGravity(Gravity.CENTER);

@@ -148,7 +148,7 @@ public class UniRideLoaderActivity extends Activity {
 			progressDialog.setCancelable(false);
 			progressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
 			// Every updateProgress call advances the bar by one unit toward this maximum.
-			progressDialog.setMax(14);
+			progressDialog.setMax(15);
 			progressDialog.setProgress(0);
 
 			// show the dialog in the UI thread

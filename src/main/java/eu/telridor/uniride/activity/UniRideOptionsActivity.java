@@ -166,6 +166,11 @@ public class UniRideOptionsActivity extends Activity {
 		URResources.SOUNDS = MemSettings.loadOptionSound(getApplicationContext());
 		URResources.MUSIC = MemSettings.loadOptionMusic(getApplicationContext());
 		URResources.VIBRATIONS = MemSettings.loadOptionVibration(getApplicationContext());
+		// The local flags and bulbs follow the reset values too.
+		optionMusic = URResources.MUSIC;
+		optionSound = URResources.SOUNDS;
+		optionVibration = URResources.VIBRATIONS;
+		updateOptions();
 	}
 
 	public void makeButtonFeedback() {

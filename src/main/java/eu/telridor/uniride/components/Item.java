@@ -29,11 +29,11 @@ public class Item extends Model3D {
 		try {
 			model = loadModel(context, fileName, numberOfFrames, textureResource);
 		} catch (LoadModelException e) {
-			// A second failure is only printed, not rethrown.
+			// A second failure is rethrown, since the lines below need the model.
 			try {
 				model = loadModel(context, fileName, numberOfFrames, textureResource);
 			} catch (LoadModelException e1) {
-				e1.printStackTrace();
+				throw new IllegalStateException("Model " + fileName + " could not be loaded", e1);
 			}
 		}
 		model.position().x = position.x;
@@ -47,18 +47,22 @@ public class Item extends Model3D {
 
 	public Item(Context context, AnimationObject3d model, String fileName,
 			int textureResource, Vector3 position, Vector3 scale) {
+		this.model = model;
+		positionVector = position;
+		scaleVector = scale;
+
 		// The texture key is fileName followed by the resource id, so "body" and 7 give "body7". A
-		// key already present is not uploaded again.
+		// key already present is not uploaded again, but each model still gets its TextureVo.
 		if (!Shared.textureManager().contains(fileName + textureResource)) {
 			Bitmap bitmap = Utils.makeBitmapFromResourceId(context, textureResource);
 			Shared.textureManager().addTextureId(bitmap,
 					fileName + textureResource, false);
-			TextureVo texturevo = new TextureVo(fileName + textureResource);
-			model.textures().add(texturevo);
 			// Recycled right after being passed to the texture manager; it is not used again here.
 			bitmap.recycle();
 			
 		}
+		TextureVo texturevo = new TextureVo(fileName + textureResource);
+		model.textures().add(texturevo);
 
 		model.position().x = position.x;
 		model.position().y = position.y;

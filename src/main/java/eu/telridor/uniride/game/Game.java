@@ -355,8 +355,8 @@ public class Game {
 
 	/**
 	 * Plays the jump start once, then reposts every 10 ms while the game is in PLAY and the mesh
-	 * is on frames 30 to 36. After that, the landing step resets the tilt, the height and the
-	 * camera.
+	 * is on frames 30 to 36 and no turn has started. After that, the landing step resets the tilt,
+	 * the height and the camera.
 	 */
 	public class JumpAction implements Runnable {
 
@@ -387,7 +387,7 @@ public class Game {
 				if (state == State.PLAY
 						&& (unicorn.getMesh().getCurrentFrame() >= 30 && unicorn
 								.getMesh().getCurrentFrame() < 37)
-						&& (unicorn.getState() != Unicorn.State.TURNING_LEFT || unicorn
+						&& (unicorn.getState() != Unicorn.State.TURNING_LEFT && unicorn
 								.getState() != Unicorn.State.TURNING_RIGHT))
 					context.getHandler().postDelayed(this, 10);
 				else {

@@ -490,9 +490,8 @@ public class World {
 		reducePoints(game);
 		
 		try {
-			// The first step runs on this new thread; later steps are posted to the game handler.
-			Thread t = new Thread(new CrushAction(uni, game));
-			t.start();
+			// Every step runs on the game handler, the first one included.
+			game.getHandler().post(new CrushAction(uni, game));
 		} catch (Exception exc) {
 			exc.printStackTrace();
 		}
