@@ -33,7 +33,7 @@ public class Item extends Model3D {
 			try {
 				model = loadModel(context, fileName, numberOfFrames, textureResource);
 			} catch (LoadModelException e1) {
-				throw new IllegalStateException("Model " + fileName + " could not be loaded", e1);
+				throw new RuntimeException("Couldn't load model '" + fileName + "'", e1);
 			}
 		}
 		model.position().x = position.x;
