@@ -73,8 +73,8 @@ public class UniRideActivity extends RendererActivity implements OnTouchListener
         sceneLayout.addView(_glSurfaceView);
         initHUD();
         // Loaded once and shared by every PlayPointsRunnable.
-        animation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.ur_points_fade_in);
-        animation2 = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.ur_points_fade_out);
+        pointsFadeIn = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.ur_points_fade_in);
+        pointsFadeOut = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.ur_points_fade_out);
         initAds();
     }
 
@@ -172,8 +172,8 @@ public class UniRideActivity extends RendererActivity implements OnTouchListener
 
     private View startView = null;
     private TextView startMessage = null;
-    private Animation animation = null;
-    private Animation animation2 = null;
+    private Animation pointsFadeIn = null;
+    private Animation pointsFadeOut = null;
 
     /**
      * Initialize the game's stats
@@ -712,15 +712,15 @@ public class UniRideActivity extends RendererActivity implements OnTouchListener
             if(points==100 || points==200 || points==300 || points==500) {
                 // Both animations are shared by every runnable, so they are reset before each
                 // start.
-                animation.reset();
-                animation2.reset();
+                pointsFadeIn.reset();
+                pointsFadeOut.reset();
                 if(counter == 0 || counter == 1) {
                     pointsView.setVisibility(View.VISIBLE);
                     if (counter == 0) {
-                        pointsView.startAnimation(animation);
+                        pointsView.startAnimation(pointsFadeIn);
                         DUtilsSfx.playSound(URResources.soundCollectItem, 18f, URResources.SOUNDS);
                     } else if (counter == 1) {
-                        pointsView.startAnimation(animation2);
+                        pointsView.startAnimation(pointsFadeOut);
                         pointsView.setVisibility(View.GONE);
                     }
 

@@ -617,8 +617,8 @@ public class Game {
 		this.POINTS = p;
 	}
 
-	public void addPOINTS(int pOINTS) {
-		POINTS += pOINTS;
+	public void addPOINTS(int points) {
+		POINTS += points;
 	}
 
 	/**
