@@ -397,7 +397,7 @@ public class UniRideActivity extends RendererActivity implements OnTouchListener
                     int lastIndex = hsm.getScoresList().size()-1;
                     // The comparison is strict, so a score equal to the lowest listed one is not
                     // added. With ten stored scores, lastIndex is 9.
-                    if(points > ((HighScore) hsm.getScoresList().get(lastIndex)).getScore()){
+                    if(points > hsm.getScoresList().get(lastIndex).getScore()){
                         hsm.addHighScore(hs);
                         hsm.saveScores();
                     }

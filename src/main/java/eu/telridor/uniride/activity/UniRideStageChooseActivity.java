@@ -16,7 +16,6 @@ import android.widget.TextView;
 import eu.telridor.dutils.sfx.DUtilsSfx;
 import eu.telridor.unicornride.R;
 import eu.telridor.uniride.URResources;
-import eu.telridor.uniride.highscore.HighScore;
 import eu.telridor.uniride.highscore.HighScoreManager;
 import eu.telridor.uniride.utilities.VibratorController;
 
@@ -113,7 +112,7 @@ public class UniRideStageChooseActivity extends Activity {
 				hsm.loadScores();
 				// get(0) needs at least one entry after loadScores, since an empty list throws
 				// here. Only the entry at index 0 is compared against the threshold.
-				if (((HighScore) hsm.getScoresList().get(0)).getScore() < STAGE_RAINBOW_SCORE) {
+				if (hsm.getScoresList().get(0).getScore() < STAGE_RAINBOW_SCORE) {
 					// The threshold is passed as the format argument of the string resource.
 					String info = getString(R.string.level_rainbow_threshold, STAGE_RAINBOW_SCORE);
 					openInfoDialog(info);
@@ -141,7 +140,7 @@ public class UniRideStageChooseActivity extends Activity {
 			public void onClick(View v) {
 				HighScoreManager hsm = new HighScoreManager(context);
 				hsm.loadScores();
-				if (((HighScore) hsm.getScoresList().get(0)).getScore() < STAGE_NECRO_SCORE) {
+				if (hsm.getScoresList().get(0).getScore() < STAGE_NECRO_SCORE) {
 					String info = getString(R.string.level_necro_threshold, STAGE_NECRO_SCORE);
 					openInfoDialog(info);
 				} else {
@@ -158,7 +157,7 @@ public class UniRideStageChooseActivity extends Activity {
 			public void onClick(View v) {
 				HighScoreManager hsm = new HighScoreManager(context);
 				hsm.loadScores();
-				if (((HighScore) hsm.getScoresList().get(0)).getScore() < STAGE_WINTER_SCORE) {
+				if (hsm.getScoresList().get(0).getScore() < STAGE_WINTER_SCORE) {
 					String info = getString(R.string.level_winter_threshold, STAGE_WINTER_SCORE);
 					openInfoDialog(info);
 				} else {

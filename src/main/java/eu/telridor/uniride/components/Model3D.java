@@ -34,8 +34,7 @@ public class Model3D {
 				"eu.telridor.unicornride:drawable/" + fileName, false);
 		parser.parse(numberOfFrames);
 
-		AnimationObject3d model = (AnimationObject3d) parser
-				.getParsedAnimationObject();
+		AnimationObject3d model = parser.getParsedAnimationObject();
 
 		if (model == null) {
 			throw new LoadModelException();
@@ -78,8 +77,7 @@ public class Model3D {
 				fileName, false);
 		parser.parse(numberOfFrames);
 
-		AnimationObject3d model = (AnimationObject3d) parser
-				.getParsedAnimationObject();
+		AnimationObject3d model = parser.getParsedAnimationObject();
 
 		if (model == null) {
 			throw new LoadModelException();
@@ -102,8 +100,7 @@ public class Model3D {
 				fileName, false);
 		parser.parse(numberOfFrames);
 
-		AnimationObject3d model = (AnimationObject3d) parser
-				.getParsedAnimationObject();
+		AnimationObject3d model = parser.getParsedAnimationObject();
 
 		if (!Shared.textureManager().contains(fileName + textureResource)) {
 			Bitmap bitmap = Utils.makeBitmapFromResourceId(context,
@@ -142,8 +139,7 @@ public class Model3D {
 				fileName, false);
 		parser.parse(numberOfFrames);
 
-		AnimationObject3d model = (AnimationObject3d) parser
-				.getParsedAnimationObject();
+		AnimationObject3d model = parser.getParsedAnimationObject();
 
 		Shared.textureManager().addTextureId(textureBitmap,
 				fileName + textureBitmap, false);
@@ -171,8 +167,7 @@ public class Model3D {
 				fileName, false);
 		parser.parse(numberOfFrames);
 
-		AnimationObject3d model = (AnimationObject3d) parser
-				.getParsedAnimationObject();
+		AnimationObject3d model = parser.getParsedAnimationObject();
 		if (modifyKeyFrames) {
 			model.setFramesName();
 		}
@@ -206,8 +201,7 @@ public class Model3D {
 				"eu.telridor.unicornride:drawable/" + fileName, false);
 		parser.parse(numberOfFrames);
 
-		AnimationObject3d model = (AnimationObject3d) parser
-				.getParsedAnimationObject();
+		AnimationObject3d model = parser.getParsedAnimationObject();
 		if (modifyKeyFrames) {
 			model.setFramesName();
 		}
