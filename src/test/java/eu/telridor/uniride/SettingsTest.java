@@ -123,7 +123,7 @@ public class SettingsTest extends AppTestBase {
 		Activity stages = click(R.id.ur_layout_menu_start_button);
 		assertTrue(click(R.id.up_stagechoose_forest) instanceof UniRideActivity);
 		assertTrue(stages.isFinishing());
-		assertEquals(0, context.getSharedPreferences("StagePreferences", 0).getInt("stage", -1));
+		assertEquals(0, context.getSharedPreferences("StagePreferences", Context.MODE_PRIVATE).getInt("stage", -1));
 	}
 
 	@Test
@@ -140,7 +140,7 @@ public class SettingsTest extends AppTestBase {
 
 		MemScores.saveScore(context, new HighScore("Ann", 0), 1);
 		assertTrue(click(R.id.up_stagechoose_winter) instanceof UniRideActivity);
-		assertEquals(2, context.getSharedPreferences("StagePreferences", 0).getInt("stage", -1));
+		assertEquals(2, context.getSharedPreferences("StagePreferences", Context.MODE_PRIVATE).getInt("stage", -1));
 	}
 
 	@Test

@@ -117,14 +117,13 @@ public class UniRideActivity extends RendererActivity implements OnTouchListener
 
             public boolean onTouch(View v, MotionEvent event) {
                 try {
-                    // 0 and 1 are MotionEvent.ACTION_DOWN and ACTION_UP, as on the right button: a
-                    // press turns and a release turns back. Other actions such as moves are
-                    // consumed without effect.
-                    if (event.getAction() == 0) {
+                    // As on the right button, a press turns and a release turns back. Other
+                    // actions such as moves are consumed without effect.
+                    if (event.getAction() == MotionEvent.ACTION_DOWN) {
                         game.getUnicorn().setState(Unicorn.State.TURNING_LEFT);
                         game.performTurnLeft();
                     }
-                    if (event.getAction() == 1) {
+                    if (event.getAction() == MotionEvent.ACTION_UP) {
                         game.getUnicorn().setState(Unicorn.State.TURNING_BACK_FROM_LEFT);
                         game.performTurnBackFromLeft();
                     }
@@ -232,7 +231,7 @@ public class UniRideActivity extends RendererActivity implements OnTouchListener
     @Override
     public void initScene() {
         // Read the selected stage.
-        int stageId = getSharedPreferences("StagePreferences", 0).getInt(
+        int stageId = getSharedPreferences("StagePreferences", MODE_PRIVATE).getInt(
                 "stage", 999);
 
         if (stageId == 0) {

@@ -109,7 +109,7 @@ public class UniRideHighscoreActivity extends Activity {
 		list.clear();
 
 		// normal levels
-		for ( int idx = 0; idx < 8; ++idx ) {
+		for ( int idx = 0; idx < HighScoreManager.SCORE_MAX_SIZE; ++idx ) {
 			// Inflated with a null parent, so the XML root's layout params are dropped and addView
 			// gives the row the container's defaults.
 			final View view = inflater.inflate(R.layout.ur_highscore_elem, null);

@@ -169,7 +169,7 @@ public class UniRideMenuActivity extends Activity {
 	@Override
 	public void onBackPressed() {
 		// vibrate to feedback the event handling
-		vibrate(40);
+		vibrate(VibratorController.TIME_BUTTON_VIBRATE);
 		// we request to close the app
 		closeApp();
 	}
@@ -338,7 +338,7 @@ public class UniRideMenuActivity extends Activity {
 			final int viewId = view.getId();
 
 			// vibration feedback and sound
-			vibrate( 40 );
+			vibrate( VibratorController.TIME_BUTTON_VIBRATE );
 
 			// The vibration and sound happen for every click, before any action runs. An unmatched
 			// id gets only this feedback.
