@@ -11,6 +11,7 @@ import android.widget.Button;
 
 import eu.telridor.dutils.sfx.DUtilsSfx;
 import eu.telridor.unicornride.R;
+import eu.telridor.uniride.URConfigSfx;
 import eu.telridor.uniride.URResources;
 
 /**
@@ -111,7 +112,7 @@ public class OtherProductsActivity extends Activity{
     }
 
     private void startMusic(){
-        DUtilsSfx.playMusic(this, "music/music0.mp3",
+        DUtilsSfx.playMusic(this, URConfigSfx.PATH_MUSIC_MENU,
                 true, URResources.musicMenu, URResources.VOLUME_MUSIC, URResources.MUSIC);
     }
 

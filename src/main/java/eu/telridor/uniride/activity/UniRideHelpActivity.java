@@ -7,6 +7,7 @@ import android.widget.Button;
 
 import eu.telridor.dutils.sfx.DUtilsSfx;
 import eu.telridor.unicornride.R;
+import eu.telridor.uniride.URConfigSfx;
 import eu.telridor.uniride.URResources;
 import eu.telridor.uniride.utilities.VibratorController;
 
@@ -89,7 +90,7 @@ public class UniRideHelpActivity extends Activity {
 
 	private void startMusic() {
 		DUtilsSfx.playMusic( this,
-				"music/music0.mp3", true, URResources.musicMenu,
+				URConfigSfx.PATH_MUSIC_MENU, true, URResources.musicMenu,
 				URResources.VOLUME_MUSIC, URResources.MUSIC );
 	}
 

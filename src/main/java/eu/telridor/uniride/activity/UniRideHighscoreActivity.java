@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import eu.telridor.dutils.sfx.DUtilsSfx;
 import eu.telridor.unicornride.R;
+import eu.telridor.uniride.URConfigSfx;
 import eu.telridor.uniride.URResources;
 import eu.telridor.uniride.highscore.HighScore;
 import eu.telridor.uniride.highscore.HighScoreManager;
@@ -154,7 +155,7 @@ public class UniRideHighscoreActivity extends Activity {
 
 	private void startMusic() {
 		DUtilsSfx.playMusic( this,
-				"music/music0.mp3", true, URResources.musicMenu,
+				URConfigSfx.PATH_MUSIC_MENU, true, URResources.musicMenu,
 				URResources.VOLUME_MUSIC, URResources.MUSIC );
 	}
 

@@ -13,6 +13,7 @@ import eu.telridor.dutils.sfx.DUtilsSfx;
 import eu.telridor.pet.IntentHelper;
 import eu.telridor.unicornride.R;
 import eu.telridor.uniride.Intents;
+import eu.telridor.uniride.URConfigSfx;
 import eu.telridor.uniride.URResources;
 import eu.telridor.uniride.memory.MemSettings;
 
@@ -199,13 +200,13 @@ public class UniRideLoaderActivity extends Activity {
 	 */
 	private void loadMusic() {
 		URResources.musicMenu = DUtilsSfx.loadMusic( this,
-				audio, "music/music0.mp3", true );
+				audio, URConfigSfx.PATH_MUSIC_MENU, true );
 		// Each file advances the bar once here, on top of the per-step call in
 		// ResourcesLoader.run().
 		updateProgress();
 
 		URResources.musicGame1 = DUtilsSfx.loadMusic( this,
-				audio, "music/music1.mp3", true );
+				audio, URConfigSfx.PATH_MUSIC_GAME, true );
 		updateProgress();
 	}
 
@@ -214,32 +215,32 @@ public class UniRideLoaderActivity extends Activity {
 	 */
 	private void loadSounds() {
 		URResources.soundGallop = DUtilsSfx.loadSound( this,
-				audio, "sounds/gallop.mp3" );
+				audio, URConfigSfx.PATH_SOUND_GALLOP );
 		updateProgress();
 
 		URResources.soundJump = DUtilsSfx.loadSound( this,
-				audio, "sounds/jump.mp3" );
+				audio, URConfigSfx.PATH_SOUND_JUMP );
 		updateProgress();
 
 		URResources.soundFall = DUtilsSfx.loadSound( this,
-				audio, "sounds/fall.mp3" );
+				audio, URConfigSfx.PATH_SOUND_FALL );
 		updateProgress();
 
 		URResources.soundCollectItem = DUtilsSfx.loadSound( this,
-				audio, "sounds/collect_item.mp3" );
+				audio, URConfigSfx.PATH_SOUND_COLLECT_ITEM );
 		updateProgress();
 
 		URResources.soundIhaha1 = DUtilsSfx.loadSound( this,
-				audio, "sounds/ihaha1.mp3" );
+				audio, URConfigSfx.PATH_SOUND_IHAHA_1 );
 		updateProgress();
 		URResources.soundIhaha2 = DUtilsSfx.loadSound( this,
-				audio, "sounds/ihaha2.mp3" );
+				audio, URConfigSfx.PATH_SOUND_IHAHA_2 );
 		updateProgress();
 		URResources.soundIhaha3 = DUtilsSfx.loadSound( this,
-				audio, "sounds/ihaha3.mp3" );
+				audio, URConfigSfx.PATH_SOUND_IHAHA_3 );
 		updateProgress();
 		URResources.soundClick = DUtilsSfx.loadSound( this,
-				audio, "sounds/click.wav" );
+				audio, URConfigSfx.PATH_SOUND_CLICK );
 		updateProgress();
 	}
 

@@ -21,6 +21,7 @@ import eu.telridor.promo.PromotionConfiguration;
 import eu.telridor.thirds.metaps.MetApsDirectTap;
 import eu.telridor.unicornride.R;
 import eu.telridor.uniride.Intents;
+import eu.telridor.uniride.URConfigSfx;
 import eu.telridor.uniride.URResources;
 import eu.telridor.uniride.utilities.VibratorController;
 
@@ -554,7 +555,7 @@ public class UniRideMenuActivity extends Activity {
 	private void startMusic() {
 		// This uses the same track and handle as the help and highscore screens. The MUSIC flag is
 		// passed along.
-		DUtilsSfx.playMusic( this, "music/music0.mp3", true,
+		DUtilsSfx.playMusic( this, URConfigSfx.PATH_MUSIC_MENU, true,
 				URResources.musicMenu, URResources.VOLUME_MUSIC,
 				URResources.MUSIC );
 	}

@@ -11,6 +11,7 @@ import android.widget.ImageView;
 
 import eu.telridor.dutils.sfx.DUtilsSfx;
 import eu.telridor.unicornride.R;
+import eu.telridor.uniride.URConfigSfx;
 import eu.telridor.uniride.URResources;
 import eu.telridor.uniride.memory.MemSettings;
 
@@ -183,7 +184,7 @@ public class UniRideOptionsActivity extends Activity {
 	}
 
 	private void startMusic() {
-		DUtilsSfx.playMusic(this, "music/music0.mp3", true, URResources.musicMenu, URResources.VOLUME_MUSIC, URResources.MUSIC);
+		DUtilsSfx.playMusic(this, URConfigSfx.PATH_MUSIC_MENU, true, URResources.musicMenu, URResources.VOLUME_MUSIC, URResources.MUSIC);
 	}
 
 	private void pauseMusic() {

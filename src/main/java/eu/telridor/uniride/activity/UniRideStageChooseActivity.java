@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import eu.telridor.dutils.sfx.DUtilsSfx;
 import eu.telridor.unicornride.R;
+import eu.telridor.uniride.URConfigSfx;
 import eu.telridor.uniride.URResources;
 import eu.telridor.uniride.highscore.HighScoreManager;
 import eu.telridor.uniride.utilities.VibratorController;
@@ -208,7 +209,7 @@ public class UniRideStageChooseActivity extends Activity {
 	}
 
 	private void startMusic() {
-		DUtilsSfx.playMusic(this, "music/music0.mp3", true, URResources.musicMenu, URResources.VOLUME_MUSIC, URResources.MUSIC);
+		DUtilsSfx.playMusic(this, URConfigSfx.PATH_MUSIC_MENU, true, URResources.musicMenu, URResources.VOLUME_MUSIC, URResources.MUSIC);
 	}
 
 	private void pauseMusic() {

@@ -3,6 +3,7 @@ package eu.telridor.uniride.components;
 import android.content.Context;
 import android.graphics.Bitmap;
 
+import eu.telridor.uniride.URConfig;
 import eu.telridor.uniride.exceptions.LoadModelException;
 
 import min3d.Shared;
@@ -31,7 +32,7 @@ public class Model3D {
 	public AnimationObject3d loadModel(Context context, String fileName,
 			int numberOfFrames, int textureResource) throws LoadModelException {
 		IParser parser = Parser.createParser(Parser.Type.MD2, context.getResources(),
-				"eu.telridor.unicornride:drawable/" + fileName, false);
+				URConfig.PACKAGE + ":drawable/" + fileName, false);
 		parser.parse(numberOfFrames);
 
 		AnimationObject3d model = parser.getParsedAnimationObject();
@@ -198,7 +199,7 @@ public class Model3D {
 			int numberOfFrames, int textureResource, float scale, float scaleX, boolean modifyKeyFrames) {
 
 		IParser parser = Parser.createParser(Parser.Type.MD2, context.getResources(),
-				"eu.telridor.unicornride:drawable/" + fileName, false);
+				URConfig.PACKAGE + ":drawable/" + fileName, false);
 		parser.parse(numberOfFrames);
 
 		AnimationObject3d model = parser.getParsedAnimationObject();

@@ -3,6 +3,8 @@ package eu.telridor.uniride.highscore;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import eu.telridor.uniride.URConfig;
+
 /**
  * Each slot uses a name key and a value key with the slot number appended, for example
  * KEY_SCORE_NAME + 3.
@@ -12,7 +14,7 @@ public class MemScores {
 	public static final String KEY_SCORE_VALUE = "21xKEY_SCORE_VALUE";
 
 	public static String getPath() {
-		return "ride_high_scores";
+		return URConfig.HIGHSCORE;
 	}
 
 	public static String getScoreNameKey(int idx) {

@@ -3,6 +3,7 @@ package eu.telridor.uniride.memory;
 import android.content.Context;
 
 import eu.telridor.dutils.pref.MultiPref;
+import eu.telridor.uniride.URConfig;
 import eu.telridor.uniride.highscore.MemScores;
 
 /**
@@ -10,7 +11,7 @@ import eu.telridor.uniride.highscore.MemScores;
  */
 public class MemSettings {
 	public static String getPath() {
-		return "ride_game_settings";
+		return URConfig.SETTINGS;
 	}
 
 	/**
