@@ -3,6 +3,7 @@ package eu.telridor.uniride.utilities;
 import android.content.Context;
 
 import eu.telridor.dutils.pref.MultiPref;
+import eu.telridor.uniride.URConfig;
 
 public class Ads {
 	public static final int ADS_HIDE_DELAY = 100000;
@@ -16,8 +17,7 @@ public class Ads {
 		long currentTime = System.currentTimeMillis();
 		long adsTime = getAdsTime(context);
 		long diffTime = currentTime - adsTime;
-		// 36*1000*60*60 = 129,600,000 ms. This is int arithmetic and stays within int range.
-		return (diffTime >= 36*1000*60*60) ? true : false; // 36 hours
+		return diffTime >= URConfig.ADS_DELAY; // 36 hours
 	}
 	
 	public static long getAdsTime(Context context) {
