@@ -43,7 +43,7 @@ public class MetApsDirectTap {
         try {
 
             // With no network, any old icon is cleared and nothing new is shown.
-            if (NetworkController.hasNetwork(context) == false) {
+            if (!NetworkController.hasNetwork(context)) {
 
                 if (iconLayout != null) {
                     iconLayout.removeAllViews();
@@ -96,7 +96,7 @@ public class MetApsDirectTap {
 
         try {
 
-            if (NetworkController.hasNetwork(context) == false) {
+            if (!NetworkController.hasNetwork(context)) {
 
                 if (iconLayout != null) {
                     iconLayout.removeAllViews();
@@ -145,7 +145,7 @@ public class MetApsDirectTap {
         try {
 
             // With no network, the parent is emptied and no banner is requested.
-            if (NetworkController.hasNetwork(context) == false) {
+            if (!NetworkController.hasNetwork(context)) {
 
                 if (parent != null) {
                     parent.removeAllViews();

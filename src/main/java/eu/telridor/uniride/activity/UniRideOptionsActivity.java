@@ -37,7 +37,7 @@ public class UniRideOptionsActivity extends Activity {
 			int viewId = view.getId();
 
 			if (viewId == R.id.ur_option_music_layout) {
-				optionMusic = !optionMusic ? true : false;
+				optionMusic = !optionMusic;
 				// The global is set before startMusic because startMusic passes URResources.MUSIC
 				// as its play flag. With the order reversed, music would start using the old
 				// value.
@@ -52,7 +52,7 @@ public class UniRideOptionsActivity extends Activity {
 				makeButtonFeedback();
 				updateOptions();
 			} else if (viewId == R.id.ur_option_sound_layout) {
-				optionSound = !optionSound ? true : false;
+				optionSound = !optionSound;
 				URResources.SOUNDS = optionSound;
 				MemSettings.saveOptionSound(getApplicationContext(), optionSound);
 				// The sound and vibration toggles give only vibration feedback. The click sound
@@ -60,7 +60,7 @@ public class UniRideOptionsActivity extends Activity {
 				makeFireFlyButtonFeedback();
 				updateOptions();
 			} else if (viewId == R.id.ur_option_vibrations_layout) {
-				optionVibration = !optionVibration ? true : false;
+				optionVibration = !optionVibration;
 				// This is set before the feedback call, so switching vibration on vibrates at once
 				// and switching it off gives no vibration.
 				URResources.VIBRATIONS = optionVibration;

@@ -48,7 +48,7 @@ public class HighScoreManager {
 	 * Compares against the lowest kept entry. A score equal to it does not count.
 	 */
 	public boolean isHighScore(int score) {
-		return (score > scoreList.get(SCORE_MAX_SIZE - 1).score) ? true : false;
+		return score > scoreList.get(SCORE_MAX_SIZE - 1).score;
 	}
 
 	/**

@@ -18,18 +18,18 @@ public class MemSettings {
 	 * Music and sound are read with true as the fallback, and vibration with false.
 	 */
 	public static boolean loadOptionMusic(Context context) {
-		return (MultiPref.readBoolean(context, getPath(),
-				MemKeys.KEY_MUSIC, true)) ? true : false;
+		return MultiPref.readBoolean(context, getPath(),
+				MemKeys.KEY_MUSIC, true);
 	}
 	
 	public static boolean loadOptionSound(Context context) {
-		return (MultiPref.readBoolean(context, getPath(),
-				MemKeys.KEY_SOUND, true)) ? true : false;
+		return MultiPref.readBoolean(context, getPath(),
+				MemKeys.KEY_SOUND, true);
 	}
 	
 	public static boolean loadOptionVibration(Context context) {
-		return (MultiPref.readBoolean(context, getPath(),
-				MemKeys.KEY_VIBRATIONS, false)) ? true : false;
+		return MultiPref.readBoolean(context, getPath(),
+				MemKeys.KEY_VIBRATIONS, false);
 	}
 
 	public static void saveOptionMusic(Context context, boolean value) {

@@ -136,7 +136,7 @@ public abstract class URAnimation extends Activity {
 	@Override
 	public boolean onTouchEvent(MotionEvent event) {
 		if (event.getAction() == MotionEvent.ACTION_DOWN) {
-			if (isLoaded == true) {
+			if (isLoaded) {
 				isLoaded = false;
 				if (!isFinishing()) {					
 					if (animationRunnable != null) {
